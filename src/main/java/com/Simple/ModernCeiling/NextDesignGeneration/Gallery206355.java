@@ -45,11 +45,11 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-public class Gallery206355 extends AndromoActivity implements PhotoClickListener {
+public class Gallery206355 extends AndromoActivity implements OnPhotoClickListener {
 	protected RecyclerView.LayoutManager layoutManager;
 	protected RecyclerView recyclerView;
 	PhotoAdapter photoAdapter;
-	private static AndromoActivity.ThemeHelper materialHelper = new AndromoActivity.ThemeHelper();
+	private static AndromoActivity.ParentChecker materialHelper = new AndromoActivity.ParentChecker();
 	private static boolean canSetWallpaper;
 	private static boolean canShare = true;
 	int configIndex = -1;
@@ -271,7 +271,7 @@ public class Gallery206355 extends AndromoActivity implements PhotoClickListener
 		}
 
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD
-				|| WallpaperSupport.supportsSetAs()) {
+				|| WallpaperSupport.isSetAsChooserAvailable()) {
 			if (canSetWallpaper) {
 				String assetPath = getPhotoAssetPath(position);
 				if (assetPath != "") {
@@ -331,8 +331,8 @@ public class Gallery206355 extends AndromoActivity implements PhotoClickListener
 						try {
 							startActivity(intent);
 						} catch (ActivityNotFoundException e) {
-							if (WallpaperSupport.hasFallbackHandler()) {
-								WallpaperSupport.handleFallback(this);
+							if (WallpaperSupport.hasWallpaperPicker()) {
+								WallpaperSupport.openWallpaperPicker(this);
 								return;
 							}
 							try {
@@ -398,11 +398,11 @@ public class Gallery206355 extends AndromoActivity implements PhotoClickListener
 		int photoFilesArrayId = R.array.Gallery206355_photo_index_files;
 		private final LayoutInflater inflater;
 		private int columnWidth;
-		private PhotoClickListener clickListener;
+		private OnPhotoClickListener clickListener;
 		String photoFiles[];
 		Resources res;
 		public PhotoAdapter(Context context, int columnWidth,
-				PhotoClickListener clickListener) {
+				OnPhotoClickListener clickListener) {
 			inflater = LayoutInflater.from(context);
 			this.imageLoader = ImageCache.getInstance( context );
 			res = context.getResources();
@@ -426,12 +426,12 @@ public class Gallery206355 extends AndromoActivity implements PhotoClickListener
 
 			String assetPath = "Gallery206355/gallery_991046_811309_206355/" + photoFiles[position];
 
-			ThumbnailCallback imageViewCallback = new ThumbnailCallback(
+			ImageLoadCallback imageViewCallback = new ImageLoadCallback(
 					thumbnailHolder.thumbnail, assetPath);
 			// The tag records which asset this view is waiting for. It is cleared when the cache
 			// already holds the bitmap and the image is applied at once.
 			thumbnailHolder.thumbnail.setTag(assetPath);
-			BitmapDrawable cachedImage = imageLoader.getDrawable(assetPath,
+			BitmapDrawable cachedImage = imageLoader.loadImage(assetPath,
 			imageViewCallback);
 			if (cachedImage != null) {
 				thumbnailHolder.thumbnail.setImageDrawable(cachedImage);
@@ -451,9 +451,9 @@ public class Gallery206355 extends AndromoActivity implements PhotoClickListener
 		public final static class ThumbnailHolder extends
 				RecyclerView.ViewHolder implements View.OnClickListener, View.OnCreateContextMenuListener {
 			ImageView thumbnail = null;
-			private PhotoClickListener clickListener;
+			private OnPhotoClickListener clickListener;
 
-			public ThumbnailHolder(View itemView, int columnWidth, PhotoClickListener listener) {
+			public ThumbnailHolder(View itemView, int columnWidth, OnPhotoClickListener listener) {
 				super(itemView);
 				this.clickListener = listener;
 				itemView.setOnClickListener(this);
@@ -475,7 +475,7 @@ public class Gallery206355 extends AndromoActivity implements PhotoClickListener
 			public final void onClick(View v) {
 				if (this.clickListener != null) {
 					final int position = getAdapterPosition();
-					clickListener.onPhotoClick(position);
+					clickListener.openPhoto(position);
 				}
 			}
 
@@ -533,7 +533,7 @@ public class Gallery206355 extends AndromoActivity implements PhotoClickListener
 
 		// Computed only on the first call, while the field still holds -1.
 		if (configIndex == -1) {
-			configIndex = LayoutHelper.getConfigIndex(this);
+			configIndex = LayoutHelper.getLayoutStyle(this);
 		}
 		setToolbarTitle(R.string.Gallery206355_activity_title);
 
@@ -571,14 +571,14 @@ public class Gallery206355 extends AndromoActivity implements PhotoClickListener
 
 			// Spacing is added only in grid mode.
 			if (layoutType == GRID_LAYOUT) {
-				SpacingDecoration itemDecoration = new SpacingDecoration(this, 4.0F);
+				SpacingItemDecoration itemDecoration = new SpacingItemDecoration(this, 4.0F);
 				recyclerView.addItemDecoration(itemDecoration);
 			}
 			recyclerView.setAdapter(photoAdapter);
 		}
 
 		LinearLayout contentAdLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
-		AdHelper.loadContentAd(this, contentAdLayout);
+		AdHelper.loadAd(this, contentAdLayout, AdSettings.Placement.CONTENT);
 	}
 
 	// Called when the activity is finally destroyed.
@@ -655,9 +655,9 @@ public class Gallery206355 extends AndromoActivity implements PhotoClickListener
 							}
 						};
 						new AlertDialog.Builder(this)
-								.b(explanation).a(dialogListener)
-								.b(dialogListener)
-								.a().show();
+								.setMessage(explanation).setPositiveButton(android.R.string.ok, dialogListener)
+								.setNegativeButton(android.R.string.cancel, dialogListener)
+								.create().show();
 						// Returning here consumes the menu item; the wallpaper is set only after
 						// the user grants the permission.
 						return true;
@@ -711,16 +711,16 @@ public class Gallery206355 extends AndromoActivity implements PhotoClickListener
 	// Called when a thumbnail in the RecyclerView is clicked.
 
 	@Override
-	public final void onPhotoClick(int position) {
+	public final void openPhoto(int position) {
 		try {
-			// The detail activity is resolved by name at run time. If the class is missing the tap
-			// does nothing. The position travels in the "index_position" extra.
+			// The detail activity is resolved by name at run time. The position travels in the
+			// "index_position" extra.
 			Class<?> activityClass = Class
 					.forName("com.Simple.ModernCeiling.NextDesignGeneration.Gallery206355_Content");
 			Intent intent = new Intent(this, activityClass);
 			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			intent.putExtra("index_position", position);
-			NavigationHelper.launch(this, intent);
+			NavigationHelper.startActivity(this, intent);
 		} catch (ClassNotFoundException e) {
 		}
 	}
@@ -775,14 +775,14 @@ public class Gallery206355 extends AndromoActivity implements PhotoClickListener
 	@Override
 	protected boolean isParentReachable() {
 		// The parent screen is reachable only while the "material" theme is active.
-		return materialHelper.isThemeActive( this , "material" );
+		return materialHelper.isReachable( this , "material" );
 	}
 	@Override
 	public void onDelayedAdLoad() {
 		super.onDelayedAdLoad();
 		LinearLayout contentAdLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
 		// Repeats the content ad load made in onCreate, once the delayed ad load fires.
-		AdHelper.loadContentAd(this, contentAdLayout);
+		AdHelper.loadAd(this, contentAdLayout, AdSettings.Placement.CONTENT);
 	}
 
 	@Override

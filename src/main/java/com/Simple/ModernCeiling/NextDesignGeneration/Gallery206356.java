@@ -313,7 +313,7 @@ public class Gallery206356 extends AndromoActivity implements OnPhotoClickListen
 
 	    // Before API 9, when no "set as" chooser can be used, the asset stream is written straight
 	    // to the wallpaper, with no copy in Pictures.
-	    if (Build.VERSION.SDK_INT < 9 && !WallpaperSupport.canUseSetAsChooser()) {
+	    if (Build.VERSION.SDK_INT < 9 && !WallpaperSupport.isSetAsChooserAvailable()) {
 		String photoPath = getPhotoPath(position);
 	
 		// Make sure it's valid
@@ -398,8 +398,8 @@ public class Gallery206356 extends AndromoActivity implements OnPhotoClickListen
 		    	startActivity(chooser);
 		    } catch (ActivityNotFoundException e) {
 		    	// See if there is a fallback handler.
-		    	if (WallpaperSupport.hasFallback()) {
-		    		WallpaperSupport.launchFallback(this);
+		    	if (WallpaperSupport.hasWallpaperPicker()) {
+		    		WallpaperSupport.openWallpaperPicker(this);
 		    	}
 		    	else {
 		    		try {
@@ -681,8 +681,8 @@ public class Gallery206356 extends AndromoActivity implements OnPhotoClickListen
 		    				}
 				        };
 					        
-					        new AlertDialog.Builder(this).b(m).a(
-					        		copyfileErrorListener).b(copyfileErrorListener).a().show();
+					        new AlertDialog.Builder(this).setMessage(m).setPositiveButton(android.R.string.ok,
+					        		copyfileErrorListener).setNegativeButton(android.R.string.cancel, copyfileErrorListener).create().show();
 				    }
 				    else
 				    {
@@ -819,7 +819,7 @@ public class Gallery206356 extends AndromoActivity implements OnPhotoClickListen
         
         // The content ad is loaded here and again in onDelayedAdLoad.
         LinearLayout contentAdBlock = (LinearLayout)this.findViewById(R.id.contentAdLayout);
-        AdHelper.loadContentAd(this, contentAdBlock);
+        AdHelper.loadAd(this, contentAdBlock, AdSettings.Placement.CONTENT);
         
     }
 
@@ -844,7 +844,7 @@ public class Gallery206356 extends AndromoActivity implements OnPhotoClickListen
 		
 		// Put up the ads.
 		LinearLayout contentAdBlock = (LinearLayout)this.findViewById(R.id.contentAdLayout);
-		AdHelper.loadContentAd(this, contentAdBlock);
+		AdHelper.loadAd(this, contentAdBlock, AdSettings.Placement.CONTENT);
 	}
 
     /** {@inheritDoc} */
