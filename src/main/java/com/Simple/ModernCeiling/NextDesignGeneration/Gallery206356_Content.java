@@ -49,7 +49,7 @@ import java.util.Map;
  * sharing and set-as-wallpaper. The private flags below are only read in this class; they decide
  * which menu actions are offered.
  */
-public class Gallery206356_Content extends AndromoActivity implements ViewPager.e {
+public class Gallery206356_Content extends AndromoActivity implements ViewPager.OnPageChangeListener {
     // Activity Fields
     PhotoPagerAdapter pagerAdapter;
     PhotoViewPager pager;
@@ -66,7 +66,7 @@ public class Gallery206356_Content extends AndromoActivity implements ViewPager.
      * Field initializers run in order, so captionsDefault must stay declared above this line.
      */
     private boolean captionsVisible = captionsDefault;
-    private ImageLoader captionHelper = null;
+    private ImageCache captionHelper = null;
 
     // Used to check whether the parent activity is reachable
     private static AndromoActivity.ParentChecker parentChecker = new AndromoActivity.ParentChecker();
@@ -193,7 +193,7 @@ public class Gallery206356_Content extends AndromoActivity implements ViewPager.
         // access is granted; the direct request below passes the literal 2, so both values have to
         // stay equal.
         permissionRequestCode = 2;
-        if (android.support.v4.content.a_2.checkSelfPermission(this,
+        if (android.support.v4.content.ContextCompat.checkSelfPermission(this,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 
             // Should we show an explanation?
@@ -217,11 +217,11 @@ public class Gallery206356_Content extends AndromoActivity implements ViewPager.
                     }
                 };
 
-                new android.support.v7.app.c.a_2(this)
-                        .b(message)
-                        .a(okListener)
-                        .b(okListener)
-                        .a()
+                new android.support.v7.app.AlertDialog.Builder(this)
+                        .setMessage(message)
+                        .setPositiveButton(android.R.string.ok, okListener)
+                        .setNegativeButton(android.R.string.cancel, okListener)
+                        .create()
                         .show();
 
             } else {
@@ -350,14 +350,14 @@ public class Gallery206356_Content extends AndromoActivity implements ViewPager.
     private String getPhotoAssetPath(int photoIndex) {
         String assetPath;
 
-        String[] photoFiles = getResources().getStringArray(R.array.Gallery206356_photo_files);
+        String[] photoFiles = getResources().getStringArray(getPhotoFilesArrayId());
         // Out-of-range indexes return "", which every caller tests before using the path.
         if (photoIndex >= 0 && photoIndex < photoFiles.length) {
             String filePath = photoFiles[photoIndex];
 
             // Check that a file name is given
             if (filePath != "") {
-                assetPath = "Gallery206356/gallery_991046_811309_206356/" + photoFiles[photoIndex];
+                assetPath = getPhotoFolder() + photoFiles[photoIndex];
             } else {
                 assetPath = "";
             }
@@ -478,10 +478,27 @@ public class Gallery206356_Content extends AndromoActivity implements ViewPager.
         }
     }
 
+    // Gallery Methods: what differs between the galleries' viewers
+    protected int getPhotoFilesArrayId() {
+        return R.array.Gallery206356_photo_files;
+    }
+    protected int getPhotoTitlesArrayId() {
+        return R.array.Gallery206356_photo_titles;
+    }
+    protected int getPhotoCaptionsArrayId() {
+        return R.array.Gallery206356_photo_captions;
+    }
+    protected String getPhotoFolder() {
+        return "Gallery206356/gallery_991046_811309_206356/";
+    }
+    protected int getTitleResId() {
+        return R.string.Gallery206356_activity_title;
+    }
+
     // AndromoActivity Methods
     @Override
     protected String getActivityTitleForAnalytics() {
-        return getString(R.string.Gallery206356_activity_title);
+        return getString(getTitleResId());
     }
     @Override
     protected String getActivityTypeForAnalytics() {
@@ -587,7 +604,7 @@ public class Gallery206356_Content extends AndromoActivity implements ViewPager.
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setToolbarTitle(R.string.Gallery206356_activity_title);
+        setToolbarTitle(getTitleResId());
 
         if (savedInstanceState != null) {
             captionsVisible = savedInstanceState.getBoolean("CaptionState", true);
@@ -596,7 +613,7 @@ public class Gallery206356_Content extends AndromoActivity implements ViewPager.
         }
 
         // Created before the adapter, because getItem passes it to every new fragment.
-        captionHelper = ImageLoader.create(this);
+        captionHelper = ImageCache.getInstance(this);
 
         IntentFilter filter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         // Must stay balanced with the unregisterReceiver in onDestroy.
@@ -772,18 +789,18 @@ public class Gallery206356_Content extends AndromoActivity implements ViewPager.
 
     // Pager Listener Methods
     @Override
-    public void a(int xState) {
+    public void onPageScrollStateChanged(int xState) {
         // Do Nothing
     }
     @Override
-    public void a(int position, float positionOffset) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // Both this page and the one after it get the current caption state, without analytics.
         updateFragmentCaptions(position, captionsVisible, false);
 
         updateFragmentCaptions(position + 1, captionsVisible, false);
     }
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         pager.currentView = null;
         // Apply the caption state to the newly selected page
         updateFragmentCaptions(position, captionsVisible, false);
@@ -816,7 +833,7 @@ public class Gallery206356_Content extends AndromoActivity implements ViewPager.
         public final int getCount() {
             // Read from the resource array on every call, so the page count always follows
             // photo_files.
-            return getResources().getStringArray(R.array.Gallery206356_photo_files).length;
+            return getResources().getStringArray(getPhotoFilesArrayId()).length;
         }
         @Override
         public final Fragment getItem(int position) {
@@ -824,14 +841,14 @@ public class Gallery206356_Content extends AndromoActivity implements ViewPager.
 
             Resources resources = getResources();
             if (resources != null) {
-                String[] photoFiles = resources.getStringArray(R.array.Gallery206356_photo_files);
-                String[] photoTitles = resources.getStringArray(R.array.Gallery206356_photo_titles);
-                String[] photoCaptions = resources.getStringArray(R.array.Gallery206356_photo_captions);
+                String[] photoFiles = resources.getStringArray(getPhotoFilesArrayId());
+                String[] photoTitles = resources.getStringArray(getPhotoTitlesArrayId());
+                String[] photoCaptions = resources.getStringArray(getPhotoCaptionsArrayId());
 
                 if (photoFiles != null && photoTitles != null && photoCaptions != null) {
                     // The titles and captions arrays must have at least as many entries as
                     // photo_files, or indexing here throws.
-                    String contentLocation = "Gallery206356/gallery_991046_811309_206356/" + photoFiles[position];
+                    String contentLocation = getPhotoFolder() + photoFiles[position];
                     String title = photoTitles[position];
                     String caption = photoCaptions[position];
                     // New fragments take the caption state current at creation time, which keeps
