@@ -1,0 +1,13 @@
+package com.Simple.ModernCeiling.NextDesignGeneration;
+
+import android.content.Context;
+import android.util.TypedValue;
+
+public final class DimensionUtils {
+    private DimensionUtils() {
+    }
+
+    public static int dpToPx(Context context, float dp) {
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics());
+    }
+}
