@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
 import android.view.MenuItem;
@@ -18,7 +19,7 @@ public abstract class AndromoActivity extends AppCompatActivity {
     /** How long after creation onDelayedAdLoad runs. */
     private static final long DELAYED_AD_LOAD_MS = 500;
 
-    private final Handler handler = new Handler();
+    private final Handler handler = new Handler(Looper.getMainLooper());
 
     /** Tells whether an activity runs under the named theme, which offers Up to the parent. */
     public static class ParentChecker {

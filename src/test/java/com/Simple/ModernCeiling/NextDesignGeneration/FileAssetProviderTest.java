@@ -22,7 +22,6 @@ import org.robolectric.RuntimeEnvironment;
 /** FileAssetProvider serving a shared photo to the app that the share goes to. */
 @RunWith(RobolectricTestRunner.class)
 public class FileAssetProviderTest {
-    private static final String PROVIDER = "content://com.Simple.ModernCeiling.NextDesignGeneration.provider.FileAssetProvider/";
     private static final String PHOTO = "Gallery206356/gallery_991046_811309_206356/kitchen.jpg";
 
     private final ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
@@ -35,7 +34,7 @@ public class FileAssetProviderTest {
 
     @Test
     public void servesASharedPhotosNameSizeTypeAndBytes() throws Exception {
-        Uri uri = Uri.parse(PROVIDER + PHOTO);
+        Uri uri = Uri.parse(GalleryTest.PROVIDER + PHOTO);
         byte[] asset = bytes(RuntimeEnvironment.getApplication().getAssets().open(PHOTO));
 
         try (Cursor cursor = resolver.query(uri, null, null, null, null)) {
@@ -53,7 +52,7 @@ public class FileAssetProviderTest {
 
     @Test
     public void aMissingPhotoHasNoSizeAndCannotBeOpened() {
-        Uri uri = Uri.parse(PROVIDER + "Gallery206356/missing.jpg");
+        Uri uri = Uri.parse(GalleryTest.PROVIDER + "Gallery206356/missing.jpg");
 
         try (Cursor cursor = resolver.query(uri, null, null, null, null)) {
             assertEquals(-1, cursor.getColumnIndex(OpenableColumns.SIZE));

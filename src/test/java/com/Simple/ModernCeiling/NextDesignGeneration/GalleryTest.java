@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowPackageManager;
 /** The two galleries' grids, as a user opens, taps and long-presses them. */
 @RunWith(RobolectricTestRunner.class)
 public class GalleryTest {
-    private static final String PROVIDER = "content://com.Simple.ModernCeiling.NextDesignGeneration.provider.FileAssetProvider/";
+    static final String PROVIDER = "content://com.Simple.ModernCeiling.NextDesignGeneration.provider.FileAssetProvider/";
 
     @Test
     public void launcherOpensTheHomeGalleryWithItsThumbnails() throws Exception {

@@ -29,7 +29,6 @@ import org.robolectric.shadows.ShadowDialog;
 /** The photo viewers, as a user reaches them from a gallery's grid. */
 @RunWith(RobolectricTestRunner.class)
 public class ViewerTest {
-    private static final String PROVIDER = "content://com.Simple.ModernCeiling.NextDesignGeneration.provider.FileAssetProvider/";
     private static final String FOLDER_206356 = "Gallery206356/gallery_991046_811309_206356/";
 
     private static ActivityController<Gallery206356_Content> open(int position) {
@@ -80,7 +79,7 @@ public class ViewerTest {
         assertNull(menu.findItem(R.id.captions));
 
         shadowOf(viewer).clickMenuItem(R.id.share);
-        assertEquals(Uri.parse(PROVIDER + FOLDER_206356 + "bedroom.jpg"),
+        assertEquals(Uri.parse(GalleryTest.PROVIDER + FOLDER_206356 + "bedroom.jpg"),
                 GalleryTest.sharedStream(shadowOf(viewer).getNextStartedActivity()));
 
         viewer.pager.setCurrentItem(2);
@@ -88,7 +87,7 @@ public class ViewerTest {
         AlertDialog contextMenu = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(1, contextMenu.getListView().getAdapter().getCount());
         shadowOf(contextMenu).clickOnItem(0);
-        assertEquals(Uri.parse(PROVIDER + FOLDER_206356 + "kitchen.jpg"),
+        assertEquals(Uri.parse(GalleryTest.PROVIDER + FOLDER_206356 + "kitchen.jpg"),
                 GalleryTest.sharedStream(shadowOf(viewer).getNextStartedActivity()));
     }
 
@@ -125,7 +124,7 @@ public class ViewerTest {
         assertEquals(1, viewer.pager.getCurrentItem());
         assertEquals("Office", text(page(viewer, 1), R.id.title));
         shadowOf(viewer).clickMenuItem(R.id.share);
-        assertEquals(Uri.parse(PROVIDER + "Gallery206355/gallery_991046_811309_206355/office.jpg"),
+        assertEquals(Uri.parse(GalleryTest.PROVIDER + "Gallery206355/gallery_991046_811309_206355/office.jpg"),
                 GalleryTest.sharedStream(shadowOf(viewer).getNextStartedActivity()));
     }
 
