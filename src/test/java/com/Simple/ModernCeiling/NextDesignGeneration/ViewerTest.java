@@ -1,6 +1,7 @@
 package com.Simple.ModernCeiling.NextDesignGeneration;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -132,6 +133,7 @@ public class ViewerTest {
     public void upReturnsToTheHomeGalleryWhichHasNoUp() {
         Gallery206356_Content viewer = open(0).get();
         assertTrue((viewer.getSupportActionBar().getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP) != 0);
+        assertFalse(new AndromoActivity.ParentChecker().isReachable(viewer, "holo"));
 
         shadowOf(viewer).clickMenuItem(android.R.id.home);
 
