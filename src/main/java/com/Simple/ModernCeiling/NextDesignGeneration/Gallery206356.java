@@ -380,6 +380,8 @@ public class Gallery206356 extends AndromoActivity implements OnPhotoClickListen
 		    // before the scan broadcast has been handled.
 		    targetUri = cr.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 		}
+		if (movieCursor != null)
+		    movieCursor.close();
 
 		if (targetUri != null) {
 		    Intent wallpaperIntent = new Intent(Intent.ACTION_ATTACH_DATA);

@@ -429,6 +429,9 @@ public class Gallery206356_Content extends AndromoActivity implements ViewPager.
                         values.put(MediaStore.Images.Media.DATA, filePath);
                         contentUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                     }
+                    if (cursor != null) {
+                        cursor.close();
+                    }
 
                     if (contentUri != null) {
                         Intent wallpaperIntent = new Intent(Intent.ACTION_ATTACH_DATA);
