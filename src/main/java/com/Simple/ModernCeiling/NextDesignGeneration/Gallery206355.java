@@ -346,8 +346,12 @@ public class Gallery206355 extends AndromoActivity implements OnPhotoClickListen
 										manager = getResources()
 												.getAssets()
 												.open(assetPath);
-										WallpaperManager.getInstance(this)
-										.setStream(manager);
+										try {
+											WallpaperManager.getInstance(this)
+											.setStream(manager);
+										} finally {
+											manager.close();
+										}
 
 										getActivityTitleForAnalytics();
 									} catch (IOException e1) {
@@ -372,7 +376,11 @@ public class Gallery206355 extends AndromoActivity implements OnPhotoClickListen
 				try {
 					wallpaperPending = true;
 					manager = getResources().getAssets().open(assetPath);
-					WallpaperManager.getInstance(this).setStream(manager);
+					try {
+						WallpaperManager.getInstance(this).setStream(manager);
+					} finally {
+						manager.close();
+					}
 
 					getActivityTitleForAnalytics();
 				} catch (IOException e) {

@@ -325,7 +325,11 @@ public class Gallery206356 extends AndromoActivity implements OnPhotoClickListen
 			// Set it up.
 				wallpaperSetPending = true;
 			    InputStream is = getResources().getAssets().open(photoPath);
-				WallpaperManager.getInstance(this).setStream(is);
+				try {
+					WallpaperManager.getInstance(this).setStream(is);
+				} finally {
+					is.close();
+				}
 				getActivityTitleForAnalytics();
 		    } catch (IOException e) {
 				wallpaperSetPending = false;
@@ -411,7 +415,11 @@ public class Gallery206356 extends AndromoActivity implements OnPhotoClickListen
 							    wallpaperSetPending = true;
 						
 							    InputStream is = getResources().getAssets().open(photoPath);
-							    WallpaperManager.getInstance(this).setStream(is);
+							    try {
+								    WallpaperManager.getInstance(this).setStream(is);
+							    } finally {
+								    is.close();
+							    }
 							    getActivityTitleForAnalytics();
 							}
 							catch (IOException ex) {

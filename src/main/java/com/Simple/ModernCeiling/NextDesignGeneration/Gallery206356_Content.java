@@ -391,8 +391,11 @@ public class Gallery206356_Content extends AndromoActivity implements ViewPager.
                         // no success toast.
                         wallpaperPending = true;
                         InputStream inputStream = getResources().getAssets().open(assetFilePath);
-
-                        WallpaperManager.getInstance(this).setStream(inputStream);
+                        try {
+                            WallpaperManager.getInstance(this).setStream(inputStream);
+                        } finally {
+                            inputStream.close();
+                        }
 
                         getActivityTitleForAnalytics();
 
@@ -459,8 +462,11 @@ public class Gallery206356_Content extends AndromoActivity implements ViewPager.
                                         try {
                                             wallpaperPending = true;
                                             InputStream inputStream = getResources().getAssets().open(assetFilePath);
-
-                                            WallpaperManager.getInstance(this).setStream(inputStream);
+                                            try {
+                                                WallpaperManager.getInstance(this).setStream(inputStream);
+                                            } finally {
+                                                inputStream.close();
+                                            }
 
                                             getActivityTitleForAnalytics();
                                         } catch (IOException ioe) {
