@@ -72,7 +72,7 @@ public class Gallery206355 extends AndromoActivity implements OnPhotoClickListen
 	 * Copies the asset at this position into the public Pictures folder under a name that does not
 	 * clash, asks the media scanner to index it, and returns its file URI. For wallpaper use the
 	 * base name becomes "wallpaper" and the asset's extension is kept. Returns null when the asset
-	 * path is empty.
+	 * path is empty or the copy fails.
 	 */
 	private Uri getPhotoUri(int position, boolean forWallpaper) {
 		String assetPath = getPhotoAssetPath(position);
@@ -148,6 +148,7 @@ public class Gallery206355 extends AndromoActivity implements OnPhotoClickListen
 						sendBroadcast(fileUpdateEventIntentTemp);
 					} catch (IOException e) {
 						e.printStackTrace();
+						return null;
 					}
 				}
 				return contentUri;
@@ -276,6 +277,11 @@ public class Gallery206355 extends AndromoActivity implements OnPhotoClickListen
 				String assetPath = getPhotoAssetPath(position);
 				if (assetPath != "") {
 					Uri photoUri = getPhotoUri(position, canSetWallpaper);
+					if (photoUri == null) {
+						Toast.makeText(this, R.string.failed_to_set_wallpaper,
+								Toast.LENGTH_LONG).show();
+						return;
+					}
 					File imgFile = new File(photoUri.getPath());
 					String srcFileName = imgFile.getAbsolutePath();
 

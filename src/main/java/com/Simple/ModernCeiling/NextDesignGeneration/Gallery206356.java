@@ -349,6 +349,10 @@ public class Gallery206356 extends AndromoActivity implements OnPhotoClickListen
 		    return;
 	
 		Uri imageFileUri = copyPhotoToPictures(position, wallpaperEnabled);
+		if (imageFileUri == null) {
+			Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+			return;
+		}
 		File pictureFile = new File(imageFileUri.getPath());
 	
 		// Get the media URI.
@@ -499,13 +503,14 @@ public class Gallery206356 extends AndromoActivity implements OnPhotoClickListen
 		    // Copy it over.
 		    try {
 			// The media scan broadcast makes the copy visible to MediaStore. On an IOException the
-			// trace is printed and the URI is still returned.
+			// trace is printed and null is returned.
 			copyDescriptorToFile(getResources().getAssets().openFd(path), imageFile);
 			Intent mmsc = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri);
 			sendBroadcast(mmsc);
 		    }
 		    catch (IOException e) {
 		    	e.printStackTrace();
+		    	return null;
 		    }
 		}
 	

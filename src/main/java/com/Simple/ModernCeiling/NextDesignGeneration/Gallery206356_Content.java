@@ -151,13 +151,13 @@ public class Gallery206356_Content extends AndromoActivity implements ViewPager.
                         sendBroadcast(mediaScanIntent);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        return null;
                     }
                 }
             }
         }
 
-        // A non-null result only means a target name was chosen. If the copy failed, the URI is
-        // still returned, but no scan was sent.
+        // A null result means that no copy was made.
         return exportedUri;
     }
 
@@ -412,6 +412,10 @@ public class Gallery206356_Content extends AndromoActivity implements ViewPager.
                     // The third argument is always true on this branch, so the exported copy is
                     // named "wallpaper" plus a counter. Each call adds another file.
                     Uri exportedUri = exportPhotoToStorage(photoIndex, wallpaperEnabled);
+                    if (exportedUri == null) {
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+                        return;
+                    }
                     File exportedFile = new File(exportedUri.getPath());
                     String filePath = exportedFile.getAbsolutePath();
 
