@@ -1,6 +1,6 @@
 /*
  * Stand-in for the data-binding runtime's ViewDataBinding (the runtime is not served). It holds
- * only the members that the generated bindings in bindings/ call, under the names that they call.
+ * only the members that the generated bindings in bindings/ call.
  */
 package android.databinding;
 
@@ -10,21 +10,21 @@ import android.view.ViewGroup;
 
 public abstract class ViewDataBinding extends BaseObservable {
     /** Makes the listener that watches an observed model for one local field of a binding. */
-    public interface a_2 {
-        f a(ViewDataBinding binding, int localFieldId);
+    public interface CreateListener {
+        PropertyListener create(ViewDataBinding binding, int localFieldId);
     }
 
     /** The layouts that a layout includes; the bindings here include none. */
-    public static class b {
+    public static class IncludedLayouts {
     }
 
-    /** Watches the model held in c for its binding's local field. */
-    public static class f extends Observable.OnPropertyChangedCallback {
+    /** Watches the model held in target for its binding's local field. */
+    public static class PropertyListener extends Observable.OnPropertyChangedCallback {
         private final ViewDataBinding binding;
         private final int localFieldId;
-        public Object c;
+        public Object target;
 
-        f(ViewDataBinding binding, int localFieldId) {
+        PropertyListener(ViewDataBinding binding, int localFieldId) {
             this.binding = binding;
             this.localFieldId = localFieldId;
         }
@@ -32,37 +32,37 @@ public abstract class ViewDataBinding extends BaseObservable {
         @Override
         public void onPropertyChanged(Observable sender, int propertyId) {
             // A change that the binding reports as one it shows is drawn at once.
-            if (binding.a(localFieldId, propertyId)) {
-                binding.g();
+            if (binding.onFieldChange(localFieldId, propertyId)) {
+                binding.executePendingBindings();
             }
         }
     }
 
     /** Makes property-change listeners. */
-    protected static final a_2 b_3 = new a_2() {
+    protected static final CreateListener CREATE_PROPERTY_LISTENER = new CreateListener() {
         @Override
-        public f a(ViewDataBinding binding, int localFieldId) {
-            return new f(binding, localFieldId);
+        public PropertyListener create(ViewDataBinding binding, int localFieldId) {
+            return new PropertyListener(binding, localFieldId);
         }
     };
 
     /** The layout's root view. */
-    public final View d;
+    public final View root;
 
     /** The listeners of the observed models, one slot a local field. */
-    protected final f[] c_3;
+    protected final PropertyListener[] localFieldObservers;
 
-    protected ViewDataBinding(android.databinding.f bindingComponent, View root, int localFieldCount) {
-        this.d = root;
-        this.c_3 = new f[localFieldCount];
+    protected ViewDataBinding(DataBindingComponent bindingComponent, View root, int localFieldCount) {
+        this.root = root;
+        this.localFieldObservers = new PropertyListener[localFieldCount];
     }
 
     /**
      * Collects a layout's views into slots: the root in slot 0, a view tagged "binding_N" in slot
      * N, and a view whose id is in viewsWithIds in the slot that it maps to.
      */
-    protected static Object[] a(android.databinding.f bindingComponent, View root, int numBindings,
-            b includes, SparseIntArray viewsWithIds) {
+    protected static Object[] mapBindings(DataBindingComponent bindingComponent, View root, int numBindings,
+            IncludedLayouts includes, SparseIntArray viewsWithIds) {
         Object[] bindings = new Object[numBindings];
         collect(root, bindings, viewsWithIds);
         bindings[0] = root;
@@ -85,57 +85,52 @@ public abstract class ViewDataBinding extends BaseObservable {
     }
 
     /** Marks the root view as bound by this binding. */
-    protected void b_(View root) {
+    protected void setRootTag(View root) {
         root.setTag(this);
     }
 
     /** Runs the pending bindings now. */
-    public void g() {
-        while (e()) {
-            c();
+    public void executePendingBindings() {
+        while (hasPendingBindings()) {
+            executeBindings();
         }
     }
 
     /** Runs another binding's pending bindings. */
-    protected static void a(ViewDataBinding binding) {
-        binding.g();
+    protected static void executeBindingsOn(ViewDataBinding binding) {
+        binding.executePendingBindings();
     }
 
     /** Watches the model in listener slot 0, through a listener that the creator makes. */
-    protected void a(Observable observable, a_2 creator) {
-        if (c_3[0] == null) {
-            c_3[0] = creator.a(this, 0);
+    protected void registerTo(Observable observable, CreateListener creator) {
+        if (localFieldObservers[0] == null) {
+            localFieldObservers[0] = creator.create(this, 0);
         }
-        c_3[0].c = observable;
-        observable.addOnPropertyChangedCallback(c_3[0]);
+        localFieldObservers[0].target = observable;
+        observable.addOnPropertyChangedCallback(localFieldObservers[0]);
     }
 
     /** Stops watching the model in listener slot 0. */
-    protected void f() {
-        f listener = c_3[0];
-        if (listener != null && listener.c != null) {
-            ((Observable) listener.c).removeOnPropertyChangedCallback(listener);
-            listener.c = null;
+    protected void unregisterFrom() {
+        PropertyListener listener = localFieldObservers[0];
+        if (listener != null && listener.target != null) {
+            ((Observable) listener.target).removeOnPropertyChangedCallback(listener);
+            listener.target = null;
         }
     }
 
-    /** Tells this binding's own property callbacks that a property changed. */
-    protected void a(int fieldId) {
-        notifyPropertyChanged(fieldId);
-    }
-
     /** Marks every binding dirty and runs them. */
-    public abstract void d();
+    public abstract void invalidateAll();
 
     /** Whether some binding is dirty. */
-    public abstract boolean e();
+    public abstract boolean hasPendingBindings();
 
     /** Sets the variable with that id; false for an id the binding doesn't have. */
-    public abstract boolean a(int variableId, Object variable);
+    public abstract boolean setVariable(int variableId, Object variable);
 
     /** Marks what a model's property change touches; true when the binding shows it. */
-    protected abstract boolean a(int localFieldId, int fieldId);
+    protected abstract boolean onFieldChange(int localFieldId, int fieldId);
 
     /** Writes the dirty values to the views and clears the dirty bits. */
-    protected abstract void c();
+    protected abstract void executeBindings();
 }

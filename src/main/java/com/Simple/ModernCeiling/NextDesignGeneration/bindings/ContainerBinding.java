@@ -9,10 +9,10 @@ import com.Simple.ModernCeiling.NextDesignGeneration.MusicTrack;
 
 /**
  * Binds a single LinearLayout root. Setting a variable only stores it and marks nothing dirty, and
- * c() clears the flags without writing to any view.
+ * executeBindings clears the flags without writing to any view.
  */
 public final class ContainerBinding extends android.databinding.ViewDataBinding {
-    private static final android.databinding.ViewDataBinding.b sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final android.util.SparseIntArray sViewsWithIds = null;
     // views
     public final android.widget.LinearLayout container;
@@ -27,27 +27,27 @@ public final class ContainerBinding extends android.databinding.ViewDataBinding 
     private int dimension;
     private MusicTrack musicTrack;
 
-    public ContainerBinding(android.databinding.f bindingComponent, android.view.View root) {
-        // The 5 matches the localFieldId cases 0 to 4 handled by a(int, int).
+    public ContainerBinding(android.databinding.DataBindingComponent bindingComponent, android.view.View root) {
+        // The 5 matches the localFieldId cases 0 to 4 handled by onFieldChange.
         super(bindingComponent, root, 5);
         // The only bound view is at slot 0.
-        this.container = (android.widget.LinearLayout) a(bindingComponent, root, 1, sIncludes, sViewsWithIds)[0];
+        this.container = (android.widget.LinearLayout) mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds)[0];
         this.container.setTag(null);
-        b_(root);
-        d();
+        setRootTag(root);
+        invalidateAll();
     }
     private long dirtyFlags = -1;
     @Override
-    public final void d() {
+    public final void invalidateAll() {
         synchronized(this) {
-                // 0x200 is the full-refresh bit. No branch reads it, because c() only clears the
+                // 0x200 is the full-refresh bit. No branch reads it, because executeBindings only clears the
                 // flags.
                 dirtyFlags = 0x200L;
         }
-        g();
+        executePendingBindings();
     }
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -56,7 +56,7 @@ public final class ContainerBinding extends android.databinding.ViewDataBinding 
         }
     }
     @Override
-    public final boolean a(int variableId, Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         // Returns true for the nine known ids and false for any other, and none of them sets a
         // dirty bit. Unboxing a null for ids 51 or 42 throws NullPointerException.
         switch(variableId) {
@@ -92,7 +92,7 @@ public final class ContainerBinding extends android.databinding.ViewDataBinding 
     }
 
     @Override
-    protected final boolean a(int localFieldId, int fieldId) {
+    protected final boolean onFieldChange(int localFieldId, int fieldId) {
         // Each observed field sets its own bit: 0 view model 0x1, 1 enabled 0x2, 2 included
         // binding 0x4, 3 progress 0x8, 4 max 0x10. Only property id 0 counts as a change.
         switch (localFieldId) {
@@ -165,7 +165,7 @@ public final class ContainerBinding extends android.databinding.ViewDataBinding 
         return false;
     }
     @Override
-    protected final void c() {
+    protected final void executeBindings() {
         synchronized(this) {
             dirtyFlags = 0;
             return;

@@ -20,8 +20,8 @@ import com.Simple.ModernCeiling.NextDesignGeneration.ThemeUtils;
  * 0x4 label, 0x10 track, 0x20 icon style, 0x40 swatch, 0x80 subtitle, 0x100 title text, 0x200
  * title visibility, 0x400 full refresh.
  */
-public class ItemCardBinding extends android.databinding.ViewDataBinding implements android.databinding.b.a.a_2.a_3 {
-    private static final android.databinding.ViewDataBinding.b sIncludes = null;
+public class ItemCardBinding extends android.databinding.ViewDataBinding implements com.Simple.ModernCeiling.NextDesignGeneration.generated.callback.OnClickListener.Listener {
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final android.util.SparseIntArray sViewsWithIds = null;
     // views
     public final android.widget.TextView titleText;
@@ -35,12 +35,12 @@ public class ItemCardBinding extends android.databinding.ViewDataBinding impleme
     // listeners
     private final android.view.View.OnClickListener onClickListener;
 
-    public ItemCardBinding(android.databinding.f bindingComponent, android.view.View root) {
-        // The 2 matches the localFieldId cases 0 and 1 handled by a(int, int).
+    public ItemCardBinding(android.databinding.DataBindingComponent bindingComponent, android.view.View root) {
+        // The 2 matches the localFieldId cases 0 and 1 handled by onFieldChange.
         super(bindingComponent, root, 2);
         // Five views sit at fixed slots: 0 card, 1 icon, 2 divider, 3 subtitle, 4 title. A slot
         // past 4 would be out of bounds.
-        final Object[] bindings = a(bindingComponent, root, 5, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds);
         this.titleText = (android.widget.TextView) bindings[4];
         this.titleText.setTag(null);
         this.icon = (android.widget.ImageView) bindings[1];
@@ -51,27 +51,27 @@ public class ItemCardBinding extends android.databinding.ViewDataBinding impleme
         this.divider.setTag(null);
         this.subtitleText = (android.widget.TextView) bindings[3];
         this.subtitleText.setTag(null);
-        b_(root);
-        this.onClickListener = new android.databinding.b.a.a_2(this);
-        // Leaves only 0x400 set, so the first c() pass runs every branch.
-        d();
+        setRootTag(root);
+        this.onClickListener = new com.Simple.ModernCeiling.NextDesignGeneration.generated.callback.OnClickListener(this);
+        // Leaves only 0x400 set, so the first executeBindings pass runs every branch.
+        invalidateAll();
     }
     public final android.widget.TextView subtitleText;
     public final android.view.View divider;
     public final android.support.v7.widget.CardView card;
     /**
-     * Starts with every bit set until the constructor's d() call narrows it to 0x400.
+     * Starts with every bit set until the constructor's invalidateAll call narrows it to 0x400.
      */
     private long dirtyFlags = -1;
     @Override
-    public final void d() {
+    public final void invalidateAll() {
         synchronized(this) {
                 dirtyFlags = 0x400L;
         }
-        g();
+        executePendingBindings();
     }
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -81,26 +81,26 @@ public class ItemCardBinding extends android.databinding.ViewDataBinding impleme
     }
     // variable ids: 30 view model, 21 item card, 54 label, 42 position, 26 track
     @Override
-    public final boolean a(int variableId, Object variable) {
-        // changedId is reassigned before each later id test, so a(changedId) below reports
+    public final boolean setVariable(int variableId, Object variable) {
+        // changedId is reassigned before each later id test, so notifyPropertyChanged below reports
         // whichever variable was actually set.
         int changedId = 30;
         if (30 == variableId) {
             TrackViewModel viewModel = (TrackViewModel) variable;
-            ViewDataBinding.a_2 listenerCreator = ViewDataBinding.b_3;
-            // A null model only calls super.f(). A model already held by listener slot 0 is not
+            ViewDataBinding.CreateListener listenerCreator = ViewDataBinding.CREATE_PROPERTY_LISTENER;
+            // A null model only calls unregisterFrom. A model already held by listener slot 0 is not
             // registered again, and a different one replaces it.
             if (viewModel == null) {
-                super.f();
+                super.unregisterFrom();
             } else {
-                ViewDataBinding.f listener = c_3[0];
+                ViewDataBinding.PropertyListener listener = localFieldObservers[0];
                 if (listener != null) {
-                    if (listener.c != viewModel) {
-                        super.f();
-                        super.a(viewModel, listenerCreator);
+                    if (listener.target != viewModel) {
+                        super.unregisterFrom();
+                        super.registerTo(viewModel, listenerCreator);
                     }
                 } else {
-                    super.a(viewModel, listenerCreator);
+                    super.registerTo(viewModel, listenerCreator);
                 }
             }
             this.trackViewModel = viewModel;
@@ -108,7 +108,7 @@ public class ItemCardBinding extends android.databinding.ViewDataBinding impleme
                 dirtyFlags |= 0x1L;
             }
         } else {
-            // Ids 21 and 42 are stored without a dirty bit or an a(changedId) call, so changing
+            // Ids 21 and 42 are stored without a dirty bit or a notifyPropertyChanged call, so changing
             // only these never redraws the card.
             if (21 == variableId) {
                 this.itemCard = (ItemCardBinding) variable;
@@ -134,19 +134,19 @@ public class ItemCardBinding extends android.databinding.ViewDataBinding impleme
                 }
                 this.musicTrack = (MusicTrack) variable;
                 synchronized(this) {
-                    // No view in c() reads the track. It is only read when the card is clicked, so
+                    // No view in executeBindings reads the track. It is only read when the card is clicked, so
                     // 0x10 alone writes nothing.
                     dirtyFlags |= 0x10L;
                 }
             }
         }
-        a(changedId);
-        super.g();
+        notifyPropertyChanged(changedId);
+        super.executePendingBindings();
         return true;
     }
 
     @Override
-    public final void a(android.view.View view) {
+    public final void onClick(android.view.View view) {
         TrackViewModel trackViewModel = this.trackViewModel;
         MusicTrack musicTrack = this.musicTrack;
         if (trackViewModel != null && trackViewModel.itemClickListener != null) {
@@ -154,7 +154,7 @@ public class ItemCardBinding extends android.databinding.ViewDataBinding impleme
         }
     }
     @Override
-    protected final boolean a(int localFieldId, int fieldId) {
+    protected final boolean onFieldChange(int localFieldId, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onChangeTrackViewModel(fieldId);
@@ -220,7 +220,7 @@ public class ItemCardBinding extends android.databinding.ViewDataBinding impleme
         return false;
     }
     @Override
-    protected final void c() {
+    protected final void executeBindings() {
         long dirtyFlags;
         // The flags are copied and cleared under the lock. Bits set by another thread after this
         // point stay for the next pass instead of being lost.
@@ -287,7 +287,7 @@ public class ItemCardBinding extends android.databinding.ViewDataBinding impleme
                 }
                 ColorStateList tintList;
                 if (viewModel != null) {
-                    Context context = this.d.getContext();
+                    Context context = this.root.getContext();
                     // white on dark backgrounds, black otherwise
                     int textColor = ColorUtils.toTextColor(ColorUtils.isDark(backgroundColor) ? -1 : -16777216);
                     tintList = ColorUtils.toColorStateList(textColor, ThemeUtils.secondaryColor(context, textColor));
@@ -321,17 +321,17 @@ public class ItemCardBinding extends android.databinding.ViewDataBinding impleme
         // Each view is written only when one of its bits is set. For example, property 22 sets
         // 0x100, which passes 0x501, so only the title text is rewritten.
         if ((dirtyFlags & 0x501L) != 0) {
-            android.databinding.a.a_2.a(this.titleText, titleValue);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, titleValue);
         }
         if ((dirtyFlags & 0x601L) != 0) {
             this.titleText.setVisibility(titleVisibility);
         }
         // Fixed setup runs only on a full refresh, not on every variable change.
         if ((dirtyFlags & 0x400L) != 0) {
-            ViewBindingAdapters.setTextSizePx(this.titleText, DimensionUtils.dpToPx(this.d.getContext(), 16.0F));
+            ViewBindingAdapters.setTextSizePx(this.titleText, DimensionUtils.dpToPx(this.root.getContext(), 16.0F));
             this.card.setOnClickListener(onClickListener);
             // Converts 12 dp to pixels. At density 2.0 that is 24.5, which truncates to 24.
-            ViewBindingAdapters.setTextSizePx(this.subtitleText, (int) (12.0F * this.d.getContext().getResources().getDisplayMetrics().density + 0.5));
+            ViewBindingAdapters.setTextSizePx(this.subtitleText, (int) (12.0F * this.root.getContext().getResources().getDisplayMetrics().density + 0.5));
         }
         if ((dirtyFlags & 0x404L) != 0) {
             ViewBindingAdapters.bindLabel(this.icon, label);
@@ -345,7 +345,7 @@ public class ItemCardBinding extends android.databinding.ViewDataBinding impleme
             ViewBindingAdapters.bindBackground(this.icon, swatch != null && swatch.color != 0 ? new ColorDrawable(swatch.color) : null);
         }
         if ((dirtyFlags & 0x481L) != 0) {
-            android.databinding.a.a_2.a(this.subtitleText, subtitleValue);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleText, subtitleValue);
         }
     }
 }

@@ -1,15 +1,15 @@
 package com.Simple.ModernCeiling.NextDesignGeneration.bindings;
 
-import android.databinding.m;
+import android.databinding.ViewStubProxy;
 
 import com.Simple.ModernCeiling.NextDesignGeneration.R;
 
 /**
- * Root layout binding with no variables. a(int, Object) accepts any id and stores nothing, and
- * a(int, int) never reports a change.
+ * Root layout binding with no variables. setVariable accepts any id and stores nothing, and
+ * onFieldChange never reports a change.
  */
 public final class PlayerLayoutBinding extends android.databinding.ViewDataBinding {
-    private static final android.databinding.ViewDataBinding.b sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         // Maps view ids to slots 2 to 9 of the bindings array. Slots 0 and 1 are the drawer root
@@ -26,8 +26,8 @@ public final class PlayerLayoutBinding extends android.databinding.ViewDataBindi
     }
     // views
     public final android.widget.ImageView backgroundImage;
-    public final m appBarStub;
-    public final m musicControlsStub;
+    public final ViewStubProxy appBarStub;
+    public final ViewStubProxy musicControlsStub;
     public final android.widget.FrameLayout bannerAdStaticContainer;
     public final android.view.View bannerDivider;
     public final android.view.View bannerScrim;
@@ -36,13 +36,13 @@ public final class PlayerLayoutBinding extends android.databinding.ViewDataBindi
     public final android.support.v4.widget.DrawerLayout rootDrawer;
     public final android.support.design.widget.CoordinatorLayout coordinator;
 
-    public PlayerLayoutBinding(android.databinding.f bindingComponent, android.view.View root) {
+    public PlayerLayoutBinding(android.databinding.DataBindingComponent bindingComponent, android.view.View root) {
         super(bindingComponent, root, 0);
         // The 10 must exceed the highest slot, 9.
-        final Object[] bindings = a(bindingComponent, root, 10, sIncludes, sViewsWithIds);
-        // The two stub slots, 3 and 4, are wrapped in m instead of being cast.
-        this.appBarStub = new m((android.view.ViewStub) bindings[3]);
-        this.appBarStub.e = this;
+        final Object[] bindings = mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds);
+        // The two stub slots, 3 and 4, are wrapped in a ViewStubProxy instead of being cast.
+        this.appBarStub = new ViewStubProxy((android.view.ViewStub) bindings[3]);
+        this.appBarStub.containingBinding = this;
         this.backgroundImage = (android.widget.ImageView) bindings[2];
         this.bannerAdStaticContainer = (android.widget.FrameLayout) bindings[8];
         this.bannerDivider = (android.view.View) bindings[7];
@@ -53,22 +53,22 @@ public final class PlayerLayoutBinding extends android.databinding.ViewDataBindi
         this.rootDrawer.setTag(null);
         this.coordinator = (android.support.design.widget.CoordinatorLayout) bindings[1];
         this.coordinator.setTag(null);
-        this.musicControlsStub = new m((android.view.ViewStub) bindings[4]);
-        this.musicControlsStub.e = this;
-        b_(root);
-        d();
+        this.musicControlsStub = new ViewStubProxy((android.view.ViewStub) bindings[4]);
+        this.musicControlsStub.containingBinding = this;
+        setRootTag(root);
+        invalidateAll();
     }
     private long dirtyFlags = -1;
     @Override
-    public final void d() {
+    public final void invalidateAll() {
         synchronized(this) {
-                // 0x1 is the only dirty bit, and nothing in c() tests it.
+                // 0x1 is the only dirty bit, and nothing in executeBindings tests it.
                 dirtyFlags = 0x1L;
         }
-        g();
+        executePendingBindings();
     }
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -77,25 +77,25 @@ public final class PlayerLayoutBinding extends android.databinding.ViewDataBindi
         }
     }
     @Override
-    public final boolean a(int variableId, Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         return true;
     }
 
     @Override
-    protected final boolean a(int localFieldId, int fieldId) {
+    protected final boolean onFieldChange(int localFieldId, int fieldId) {
         return false;
     }
     @Override
-    protected final void c() {
+    protected final void executeBindings() {
         synchronized(this) {
             dirtyFlags = 0;
         }
-        // A stub whose b is null is skipped.
-        if (appBarStub.b != null) {
-            a(appBarStub.b);
+        // A stub whose binding is null is skipped.
+        if (appBarStub.binding != null) {
+            executeBindingsOn(appBarStub.binding);
         }
-        if (musicControlsStub.b != null) {
-            a(musicControlsStub.b);
+        if (musicControlsStub.binding != null) {
+            executeBindingsOn(musicControlsStub.binding);
         }
     }
 }

@@ -9,7 +9,7 @@ import android.databinding.Observable;
 import android.databinding.ObservableBoolean;
 import android.databinding.ObservableInt;
 import android.databinding.ViewDataBinding;
-import android.databinding.m;
+import android.databinding.ViewStubProxy;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
@@ -47,8 +47,8 @@ public class BindingsTest {
     public void itemCardShowsTheTrackModelAndLabel() {
         ItemCardBinding binding = new ItemCardBinding(null, inflate(R.layout.item_card));
 
-        assertTrue(binding.a(30, model("Night Drive")));
-        assertTrue(binding.a(54, "Track 1"));
+        assertTrue(binding.setVariable(30, model("Night Drive")));
+        assertTrue(binding.setVariable(54, "Track 1"));
 
         assertEquals("Night Drive", binding.titleText.getText().toString());
         assertEquals(View.VISIBLE, binding.titleText.getVisibility());
@@ -74,8 +74,8 @@ public class BindingsTest {
             clicks.add(view);
             clicks.add(clicked);
         };
-        binding.a(30, model);
-        binding.a(26, track);
+        binding.setVariable(30, model);
+        binding.setVariable(26, track);
 
         model.setTitle("Day Drive");
         assertEquals("Day Drive", binding.titleText.getText().toString());
@@ -99,18 +99,18 @@ public class BindingsTest {
         TrackViewModel first = model("First");
         TrackViewModel second = model("Second");
 
-        binding.a(30, first);
-        binding.a(30, second);
+        binding.setVariable(30, first);
+        binding.setVariable(30, second);
         first.setTitle("Changed");
         assertEquals("Second", binding.titleText.getText().toString());
 
-        binding.a(30, null);
+        binding.setVariable(30, null);
         second.setTitle("Changed");
         assertEquals("", binding.titleText.getText().toString());
         assertEquals(View.GONE, binding.titleText.getVisibility());
 
-        assertTrue(binding.a(54, "Label"));
-        assertFalse(binding.a(7, "Unknown"));
+        assertTrue(binding.setVariable(54, "Label"));
+        assertFalse(binding.setVariable(7, "Unknown"));
         assertEquals(List.of(30, 30, 30, 54), changes);
     }
 
@@ -125,9 +125,9 @@ public class BindingsTest {
                 { 21, new ItemCardBinding(null, inflate(R.layout.item_card)) }, { 28, new ObservableInt(3) },
                 { 52, new ObservableInt(10) }, { 54, "Label" }, { 51, Color.RED }, { 42, 2 }, { 26, new MusicTrack() } };
         for (Object[] variable : variables) {
-            assertTrue(binding.a((Integer) variable[0], variable[1]));
+            assertTrue(binding.setVariable((Integer) variable[0], variable[1]));
         }
-        assertFalse(binding.a(7, "Unknown"));
+        assertFalse(binding.setVariable(7, "Unknown"));
     }
 
     @Test
@@ -148,9 +148,9 @@ public class BindingsTest {
     /** Each field holds the player layout's view of that id, and each stub wraps its ViewStub. */
     private static void assertPlayerBinding(Class<? extends ViewDataBinding> type) throws Exception {
         View root = inflate(R.layout.player_layout);
-        ViewDataBinding binding = type.getConstructor(android.databinding.f.class, View.class).newInstance(null, root);
+        ViewDataBinding binding = type.getConstructor(android.databinding.DataBindingComponent.class, View.class).newInstance(null, root);
 
-        assertSame(root, binding.d);
+        assertSame(root, binding.root);
         assertSame(binding, root.getTag());
         assertSame(root, field(binding, "rootDrawer"));
         assertSame(((ViewGroup) root).getChildAt(0), field(binding, "coordinator"));
@@ -160,9 +160,9 @@ public class BindingsTest {
             assertSame(fields[i], root.findViewById(ids[i]), field(binding, fields[i]));
         }
         for (Object[] stub : new Object[][] { { "appBarStub", R.id.app_bar }, { "musicControlsStub", R.id.music_controls } }) {
-            m proxy = (m) field(binding, (String) stub[0]);
+            ViewStubProxy proxy = (ViewStubProxy) field(binding, (String) stub[0]);
             assertSame(root.findViewById((Integer) stub[1]), proxy.viewStub);
-            assertSame(binding, proxy.e);
+            assertSame(binding, proxy.containingBinding);
         }
     }
 
