@@ -313,7 +313,7 @@ public class Gallery206356 extends AndromoActivity implements OnPhotoClickListen
 
 	    // Before API 9, when no "set as" chooser can be used, the asset stream is written straight
 	    // to the wallpaper, with no copy in Pictures.
-	    if (Build.VERSION.SDK_INT < 9 && !WallpaperSupport.isSetAsChooserAvailable()) {
+	    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperSupport.isSetAsChooserAvailable()) {
 		String photoPath = getPhotoPath(position);
 	
 		// Make sure it's valid
@@ -681,8 +681,8 @@ public class Gallery206356 extends AndromoActivity implements OnPhotoClickListen
 		    				{
 		    					switch (which) {
 		    						// Positive
-		    						case -1:
-		    				            // -1 is the positive button. Any other button dismisses
+		    						case DialogInterface.BUTTON_POSITIVE:
+		    				            // Any other button dismisses
 		    				            // the dialog without asking for the permission.
 		    				            ActivityCompat.requestPermissions(Gallery206356.this,
 		    				                    new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},

@@ -114,7 +114,7 @@ public class Gallery206356_Content extends AndromoActivity implements ViewPager.
                 File exportDirectory;
                 // getExternalStoragePublicDirectory exists from API 8; older releases build the
                 // Pictures path under the storage root by hand.
-                if (Build.VERSION.SDK_INT >= 8) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     exportDirectory = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Simple Modern Ceiling Design");
                 } else {
                     exportDirectory = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Simple Modern Ceiling Design");
@@ -382,7 +382,7 @@ public class Gallery206356_Content extends AndromoActivity implements ViewPager.
         if (wallpaperEnabled) {
             // Below API 9, with no set-as chooser, the asset stream is written straight to the
             // system wallpaper and no storage export is made.
-            if (Build.VERSION.SDK_INT < 9 && !WallpaperSupport.isSetAsChooserAvailable()) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperSupport.isSetAsChooserAvailable()) {
                 assetFilePath = getPhotoAssetPath(photoIndex);
                 if (assetFilePath != "") {
                     try {

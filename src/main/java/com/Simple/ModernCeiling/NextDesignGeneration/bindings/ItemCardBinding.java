@@ -3,6 +3,7 @@ package com.Simple.ModernCeiling.NextDesignGeneration.bindings;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.databinding.ViewDataBinding;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 
@@ -289,7 +290,7 @@ public class ItemCardBinding extends android.databinding.ViewDataBinding impleme
                 if (viewModel != null) {
                     Context context = this.root.getContext();
                     // white on dark backgrounds, black otherwise
-                    int textColor = ColorUtils.toTextColor(ColorUtils.isDark(backgroundColor) ? -1 : -16777216);
+                    int textColor = ColorUtils.toTextColor(ColorUtils.isDark(backgroundColor) ? Color.WHITE : Color.BLACK);
                     tintList = ColorUtils.toColorStateList(textColor, ThemeUtils.secondaryColor(context, textColor));
                 } else {
                     tintList = null;
