@@ -476,7 +476,7 @@ public class Gallery206355 extends AndromoActivity implements OnPhotoClickListen
 				if (canSetWallpaper || canShare) {
 					itemView.setOnCreateContextMenuListener(this);
 				}
-				thumbnail = ((ImageView) itemView.findViewById(R.id.thumbnail));
+				thumbnail = itemView.findViewById(R.id.thumbnail);
 
 				if (thumbnail != null) {
 					// Each thumbnail is a square, columnWidth on each side.
@@ -552,7 +552,7 @@ public class Gallery206355 extends AndromoActivity implements OnPhotoClickListen
 		setToolbarTitle(R.string.Gallery206355_activity_title);
 
 		// Set up the RecyclerView with a custom grid adapter.
-		recyclerView = (RecyclerView) findViewById(R.id.recycler);
+		recyclerView = findViewById(R.id.recycler);
 		if (recyclerView != null) {
 
 			Display display = ((WindowManager) getSystemService(Context.WINDOW_SERVICE))
@@ -591,7 +591,7 @@ public class Gallery206355 extends AndromoActivity implements OnPhotoClickListen
 			recyclerView.setAdapter(photoAdapter);
 		}
 
-		LinearLayout contentAdLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+		LinearLayout contentAdLayout = findViewById(R.id.contentAdLayout);
 		AdHelper.loadAd(this, contentAdLayout, AdSettings.Placement.CONTENT);
 	}
 
@@ -794,7 +794,7 @@ public class Gallery206355 extends AndromoActivity implements OnPhotoClickListen
 	@Override
 	public void onDelayedAdLoad() {
 		super.onDelayedAdLoad();
-		LinearLayout contentAdLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+		LinearLayout contentAdLayout = findViewById(R.id.contentAdLayout);
 		// Repeats the content ad load made in onCreate, once the delayed ad load fires.
 		AdHelper.loadAd(this, contentAdLayout, AdSettings.Placement.CONTENT);
 	}

@@ -162,7 +162,7 @@ public class Gallery206356 extends AndromoActivity implements OnPhotoClickListen
 				}
 				
 				// Get the thumbnail
-				this.thumbnail = (ImageView)itemView.findViewById(R.id.thumbnail);
+				this.thumbnail = itemView.findViewById(R.id.thumbnail);
 				
 				// Size the thumbnail as a square.
 				if (null != this.thumbnail)
@@ -775,7 +775,7 @@ public class Gallery206356 extends AndromoActivity implements OnPhotoClickListen
 	    
         setToolbarTitle(R.string.Gallery206356_activity_title);
         
-        this.recyclerView = (RecyclerView)this.findViewById(R.id.recycler);
+        this.recyclerView = this.findViewById(R.id.recycler);
         
         
         if (this.recyclerView != null) {
@@ -833,7 +833,7 @@ public class Gallery206356 extends AndromoActivity implements OnPhotoClickListen
 		}
         
         // The content ad is loaded here and again in onDelayedAdLoad.
-        LinearLayout contentAdBlock = (LinearLayout)this.findViewById(R.id.contentAdLayout);
+        LinearLayout contentAdBlock = this.findViewById(R.id.contentAdLayout);
         AdHelper.loadAd(this, contentAdBlock, AdSettings.Placement.CONTENT);
         
     }
@@ -858,7 +858,7 @@ public class Gallery206356 extends AndromoActivity implements OnPhotoClickListen
 		super.onDelayedAdLoad();
 		
 		// Put up the ads.
-		LinearLayout contentAdBlock = (LinearLayout)this.findViewById(R.id.contentAdLayout);
+		LinearLayout contentAdBlock = this.findViewById(R.id.contentAdLayout);
 		AdHelper.loadAd(this, contentAdBlock, AdSettings.Placement.CONTENT);
 	}
 

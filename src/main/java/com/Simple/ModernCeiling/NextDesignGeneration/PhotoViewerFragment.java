@@ -45,7 +45,7 @@ public class PhotoViewerFragment extends Fragment {
         View view = inflater.inflate(R.layout.photo_viewer, container, false);
 
         String contentLocation = args.getString(CONTENT_LOCATION);
-        ImageView photo = (ImageView) view.findViewById(R.id.photo);
+        ImageView photo = view.findViewById(R.id.photo);
         photo.setTag(contentLocation);
         BitmapDrawable image = loader.loadImage(contentLocation, new ImageLoadCallback(photo, contentLocation));
         if (image != null) {
@@ -55,7 +55,7 @@ public class PhotoViewerFragment extends Fragment {
         registerForContextMenu(photo);
 
         ((TextView) view.findViewById(R.id.title)).setText(args.getString(TITLE));
-        captionView = (TextView) view.findViewById(R.id.caption);
+        captionView = view.findViewById(R.id.caption);
         captionView.setText(args.getString(CAPTION));
         setCaptionsVisible(args.getBoolean(CAPTIONS_VISIBLE), false);
         return view;

@@ -67,14 +67,14 @@ public class GalleryTest {
     private static void assertGrid(Class<? extends AppCompatActivity> gallery, String title, String folder,
             String... photos) throws Exception {
         AppCompatActivity activity = Robolectric.buildActivity(gallery).setup().get();
-        RecyclerView grid = (RecyclerView) activity.findViewById(R.id.recycler);
+        RecyclerView grid = activity.findViewById(R.id.recycler);
 
         assertEquals(title, activity.getSupportActionBar().getTitle());
         assertEquals(photos.length, Start.loadImages(grid));
         assertEquals(4, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
         for (int i = 0; i < grid.getChildCount(); i++) {
             View cell = grid.getChildAt(i);
-            ImageView thumbnail = (ImageView) cell.findViewById(R.id.thumbnail);
+            ImageView thumbnail = cell.findViewById(R.id.thumbnail);
             assertEquals(80, thumbnail.getWidth());
             assertEquals(80, thumbnail.getHeight());
             assertEquals(2, grid.getLayoutManager().getLeftDecorationWidth(cell));
@@ -95,7 +95,7 @@ public class GalleryTest {
 
     static Intent tap(Class<? extends AppCompatActivity> gallery, int position) throws Exception {
         AppCompatActivity activity = Robolectric.buildActivity(gallery).setup().get();
-        RecyclerView grid = (RecyclerView) activity.findViewById(R.id.recycler);
+        RecyclerView grid = activity.findViewById(R.id.recycler);
         Start.loadImages(grid);
         grid.findViewHolderForAdapterPosition(position).itemView.performClick();
         return shadowOf(activity).getNextStartedActivity();
@@ -112,7 +112,7 @@ public class GalleryTest {
     /** Long-presses a cell and picks the menu's one item, Share: wallpaper is switched off. */
     private static Uri shareFromGrid(Class<? extends AppCompatActivity> gallery, int position) throws Exception {
         AppCompatActivity activity = Robolectric.buildActivity(gallery).setup().get();
-        RecyclerView grid = (RecyclerView) activity.findViewById(R.id.recycler);
+        RecyclerView grid = activity.findViewById(R.id.recycler);
         Start.loadImages(grid);
         grid.findViewHolderForAdapterPosition(position).itemView.performLongClick();
         AlertDialog menu = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -134,7 +134,7 @@ public class GalleryTest {
     @Test
     public void delayedAdLoadRunsAndShowsNoAd() {
         AppCompatActivity activity = Robolectric.buildActivity(Gallery206356.class).setup().get();
-        ViewGroup adLayout = (ViewGroup) activity.findViewById(R.id.contentAdLayout);
+        ViewGroup adLayout = activity.findViewById(R.id.contentAdLayout);
         assertEquals(View.GONE, adLayout.getVisibility());
 
         adLayout.setVisibility(View.VISIBLE);
@@ -147,7 +147,7 @@ public class GalleryTest {
     @Test
     public void gridDropsItsAdapterWhenDetached() {
         AppCompatActivity activity = Robolectric.buildActivity(Gallery206356.class).setup().get();
-        RecyclerView grid = (RecyclerView) activity.findViewById(R.id.recycler);
+        RecyclerView grid = activity.findViewById(R.id.recycler);
         assertTrue(grid instanceof DetachingRecyclerView);
 
         ((ViewGroup) grid.getParent()).removeView(grid);

@@ -30,7 +30,7 @@ public class Start {
     @Test
     public void start() throws Exception {
         AppCompatActivity activity = launch();
-        RecyclerView grid = (RecyclerView) activity.findViewById(R.id.recycler);
+        RecyclerView grid = activity.findViewById(R.id.recycler);
         int shown = loadImages(grid);
         System.out.println("Title: " + activity.getSupportActionBar().getTitle());
         System.out.println("Thumbnails with an image: " + shown + " of " + grid.getAdapter().getItemCount());
