@@ -49,10 +49,10 @@ public class Gallery206355 extends AndromoActivity implements OnPhotoClickListen
 	protected RecyclerView.LayoutManager layoutManager;
 	protected RecyclerView recyclerView;
 	PhotoAdapter photoAdapter;
-	private static AndromoActivity.ParentChecker materialHelper = new AndromoActivity.ParentChecker();
+	private static AndromoActivity.ParentChecker parentChecker = new AndromoActivity.ParentChecker();
 	private static boolean canSetWallpaper;
 	private static boolean canShare = true;
-	int configIndex = -1;
+	int layoutStyle = -1;
 	int storagePermissionRequestCode;
 	private int pendingPosition;
 	private int selectedIndex = -1;
@@ -343,20 +343,20 @@ public class Gallery206355 extends AndromoActivity implements OnPhotoClickListen
 							}
 							try {
 								if (assetPath != "") {
-									InputStream manager = null;
+									InputStream assetStream = null;
 									try {
 										// The flag is raised before setStream so that the
 										// WALLPAPER_CHANGED broadcast it triggers finds it set,
 										// and it is lowered again if opening the asset fails.
 										wallpaperPending = true;
-										manager = getResources()
+										assetStream = getResources()
 												.getAssets()
 												.open(assetPath);
 										try {
 											WallpaperManager.getInstance(this)
-											.setStream(manager);
+											.setStream(assetStream);
 										} finally {
-											manager.close();
+											assetStream.close();
 										}
 
 										getActivityTitleForAnalytics();
@@ -378,14 +378,14 @@ public class Gallery206355 extends AndromoActivity implements OnPhotoClickListen
 		} else {
 			String assetPath = getPhotoAssetPath(position);
 			if (assetPath != "") {
-				InputStream manager = null;
+				InputStream assetStream = null;
 				try {
 					wallpaperPending = true;
-					manager = getResources().getAssets().open(assetPath);
+					assetStream = getResources().getAssets().open(assetPath);
 					try {
-						WallpaperManager.getInstance(this).setStream(manager);
+						WallpaperManager.getInstance(this).setStream(assetStream);
 					} finally {
-						manager.close();
+						assetStream.close();
 					}
 
 					getActivityTitleForAnalytics();
@@ -546,8 +546,8 @@ public class Gallery206355 extends AndromoActivity implements OnPhotoClickListen
 		this.registerReceiver(wallpaperReceiver, wallpaperChangeIntentFilter);
 
 		// Computed only on the first call, while the field still holds -1.
-		if (configIndex == -1) {
-			configIndex = LayoutHelper.getLayoutStyle(this);
+		if (layoutStyle == -1) {
+			layoutStyle = LayoutHelper.getLayoutStyle(this);
 		}
 		setToolbarTitle(R.string.Gallery206355_activity_title);
 
@@ -789,7 +789,7 @@ public class Gallery206355 extends AndromoActivity implements OnPhotoClickListen
 	@Override
 	protected boolean isParentReachable() {
 		// The parent screen is reachable only while the "material" theme is active.
-		return materialHelper.isReachable( this , "material" );
+		return parentChecker.isReachable( this , "material" );
 	}
 	@Override
 	public void onDelayedAdLoad() {

@@ -360,22 +360,22 @@ public class Gallery206356 extends AndromoActivity implements OnPhotoClickListen
 		ContentResolver cr = getContentResolver();
 
 		// Query for the ID of the media matching the file path
-		Uri movieUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+		Uri imagesUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
 		String[] projection = {MediaStore.Images.Media._ID};
 		String selection = MediaStore.Images.Media.DATA + "=? ";
 		String[] selectionArgs = new String[] {pictureFilePath};
 		// Looks up an existing MediaStore row for the copied file by its path. A hit gives a
 		// content URI ending in the row id, such as .../images/media/42.
-		Cursor movieCursor = cr.query(movieUri, projection, selection, selectionArgs, null);
+		Cursor imageCursor = cr.query(imagesUri, projection, selection, selectionArgs, null);
 		Uri targetUri = null;
 
 		// Did we find one?
-		if (movieCursor != null && movieCursor.moveToFirst()) {
+		if (imageCursor != null && imageCursor.moveToFirst()) {
 			// Yup
-			int idCol = movieCursor.getColumnIndex(MediaStore.Images.Media._ID);
+			int idCol = imageCursor.getColumnIndex(MediaStore.Images.Media._ID);
 	
 			// Extract the ID
-			int id = movieCursor.getInt(idCol);
+			int id = imageCursor.getInt(idCol);
 	
 			// Get the URI of the item you found
 			targetUri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
@@ -388,8 +388,8 @@ public class Gallery206356 extends AndromoActivity implements OnPhotoClickListen
 		    // before the scan broadcast has been handled.
 		    targetUri = cr.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 		}
-		if (movieCursor != null)
-		    movieCursor.close();
+		if (imageCursor != null)
+		    imageCursor.close();
 
 		if (targetUri != null) {
 		    Intent wallpaperIntent = new Intent(Intent.ACTION_ATTACH_DATA);
@@ -505,8 +505,8 @@ public class Gallery206356 extends AndromoActivity implements OnPhotoClickListen
 			// The media scan broadcast makes the copy visible to MediaStore. On an IOException the
 			// trace is printed and null is returned.
 			copyDescriptorToFile(getResources().getAssets().openFd(path), imageFile);
-			Intent mmsc = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri);
-			sendBroadcast(mmsc);
+			Intent scanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri);
+			sendBroadcast(scanIntent);
 		    }
 		    catch (IOException e) {
 		    	e.printStackTrace();
@@ -674,7 +674,7 @@ public class Gallery206356 extends AndromoActivity implements OnPhotoClickListen
 				        // sees the explanation, try again to request the permission.
 				    	String m = getString(R.string.file_save_permission_request); 
 				    	
-				    	DialogInterface.OnClickListener copyfileErrorListener = new DialogInterface.OnClickListener()
+				    	DialogInterface.OnClickListener dialogListener = new DialogInterface.OnClickListener()
 				        {
 		    				@Override
 		    				public final void onClick(DialogInterface dialog, int which)
@@ -697,7 +697,7 @@ public class Gallery206356 extends AndromoActivity implements OnPhotoClickListen
 				        };
 					        
 					        new AlertDialog.Builder(this).setMessage(m).setPositiveButton(android.R.string.ok,
-					        		copyfileErrorListener).setNegativeButton(android.R.string.cancel, copyfileErrorListener).create().show();
+					        		dialogListener).setNegativeButton(android.R.string.cancel, dialogListener).create().show();
 				    }
 				    else
 				    {

@@ -66,7 +66,7 @@ public class Gallery206356_Content extends AndromoActivity implements ViewPager.
      * Field initializers run in order, so captionsDefault must stay declared above this line.
      */
     private boolean captionsVisible = captionsDefault;
-    private ImageCache captionHelper = null;
+    private ImageCache imageCache = null;
 
     // Used to check whether the parent activity is reachable
     private static AndromoActivity.ParentChecker parentChecker = new AndromoActivity.ParentChecker();
@@ -245,10 +245,10 @@ public class Gallery206356_Content extends AndromoActivity implements ViewPager.
      * Sets the caption state of the fragment at the given index, if that index is within the adapter's range.
      *
      * @param fragmentIndex the index of the fragment on which captions will be set
-     * @param otherState the caption state to set
+     * @param captionState the caption state to set
      * @param sendAnalytics passed on to the fragment together with the caption state
      */
-    private void updateFragmentCaptions(int fragmentIndex, boolean otherState, boolean sendAnalytics) {
+    private void updateFragmentCaptions(int fragmentIndex, boolean captionState, boolean sendAnalytics) {
         // Keeps out-of-range indexes away from the adapter. The pager callback passes position +
         // 1, which equals getCount() on the last page and is skipped.
         if (fragmentIndex >= 0 && fragmentIndex < pagerAdapter.getCount()) {
@@ -256,7 +256,7 @@ public class Gallery206356_Content extends AndromoActivity implements ViewPager.
             // so every in-range page can be updated.
             PhotoViewerFragment viewerFragment = (PhotoViewerFragment) pagerAdapter.instantiateItem(pager, fragmentIndex);
             if (viewerFragment != null) {
-                viewerFragment.setCaptionsVisible(otherState, sendAnalytics);
+                viewerFragment.setCaptionsVisible(captionState, sendAnalytics);
             }
         }
     }
@@ -626,7 +626,7 @@ public class Gallery206356_Content extends AndromoActivity implements ViewPager.
         }
 
         // Created before the adapter, because getItem passes it to every new fragment.
-        captionHelper = ImageCache.getInstance(this);
+        imageCache = ImageCache.getInstance(this);
 
         IntentFilter filter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         // Must stay balanced with the unregisterReceiver in onDestroy.
@@ -802,7 +802,7 @@ public class Gallery206356_Content extends AndromoActivity implements ViewPager.
 
     // Pager Listener Methods
     @Override
-    public void onPageScrollStateChanged(int xState) {
+    public void onPageScrollStateChanged(int state) {
         // Do Nothing
     }
     @Override
@@ -866,7 +866,7 @@ public class Gallery206356_Content extends AndromoActivity implements ViewPager.
                     String caption = photoCaptions[position];
                     // New fragments take the caption state current at creation time, which keeps
                     // recreated pages in step with the toggle.
-                    photoFragment = PhotoViewerFragment.newInstance(contentLocation, title, caption, captionsVisible, captionHelper);
+                    photoFragment = PhotoViewerFragment.newInstance(contentLocation, title, caption, captionsVisible, imageCache);
                 }
             }
 
