@@ -90,7 +90,6 @@ public class FileAssetProvider extends ContentProvider {
            String fileName = uri.getLastPathSegment();
            String mimeType = "image/jpeg";
            long size = 0;
-           final String filePath = uri.getLastPathSegment();
            path = uri.getPath().substring(1);
 
            if (path != null) {
@@ -127,10 +126,10 @@ public class FileAssetProvider extends ContentProvider {
            final MatrixCursor cursor = new MatrixCursor(columns);
            if (size == 0) {
                  // _data holds only the last path segment, not a filesystem path.
-                 cursor.addRow(new Object[] { fileName, mimeType, filePath });
+                 cursor.addRow(new Object[] { fileName, mimeType, fileName });
 
            } else {
-                 cursor.addRow(new Object[] { fileName, Long.valueOf(size), mimeType, filePath });
+                 cursor.addRow(new Object[] { fileName, Long.valueOf(size), mimeType, fileName });
            }
 
 

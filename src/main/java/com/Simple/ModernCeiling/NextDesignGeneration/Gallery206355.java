@@ -610,9 +610,7 @@ public class Gallery206355 extends AndromoActivity implements OnPhotoClickListen
 
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
-		boolean showMenu = super.onCreateOptionsMenu(menu);
-
-		return showMenu;
+		return super.onCreateOptionsMenu(menu);
 	}
 
 

@@ -260,7 +260,6 @@ public class Gallery206356 extends AndromoActivity implements OnPhotoClickListen
 	 */
 	@Override
 	public final void openPhoto(int position) {
-		Context c = this;
 		Class<?> cls = null;
 	
 		// Figure out which class to start.
@@ -273,7 +272,7 @@ public class Gallery206356 extends AndromoActivity implements OnPhotoClickListen
 		}
 
 		// Create an intent to start it
-		Intent intent = new Intent(c, cls);
+		Intent intent = new Intent(this, cls);
 
 		// CLEAR_TOP brings back an existing detail screen instead of stacking another one. The
 		// position goes in the "index_position" extra.
@@ -735,8 +734,7 @@ public class Gallery206356 extends AndromoActivity implements OnPhotoClickListen
 							// The share URI is the FileAssetProvider authority followed by the
 							// asset path, so the asset is served without copying it.
 							intent.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://com.Simple.ModernCeiling.NextDesignGeneration" + ".provider.FileAssetProvider/" + photoPath));
-							Intent chooserIntent = Intent.createChooser(intent, getString(R.string.share_using));
-				    		intent  = chooserIntent; 				
+							intent = Intent.createChooser(intent, getString(R.string.share_using));
 		    			
 				}
 				else {
@@ -843,9 +841,7 @@ public class Gallery206356 extends AndromoActivity implements OnPhotoClickListen
     public boolean onCreateOptionsMenu(android.view.Menu menu) {
 
         // Call through...
-        boolean menuCreated = super.onCreateOptionsMenu(menu);
-
-        return menuCreated;
+        return super.onCreateOptionsMenu(menu);
     }
 
     
