@@ -653,7 +653,7 @@ public class Gallery206356_Content extends AndromoActivity implements ViewPager.
             }
 
             if (startIndex != -1) {
-                pager.setCurrentPage(startIndex, false);
+                pager.setCurrentItem(startIndex, false);
             }
         }
 
