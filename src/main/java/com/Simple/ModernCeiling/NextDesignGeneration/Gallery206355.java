@@ -158,14 +158,10 @@ public class Gallery206355 extends AndromoActivity implements OnPhotoClickListen
 		return null;
 	}
 
-	// When a new file URI suffix is constructed for a given local directory
-	// name,
-	// filename and extension, this method checks for the existence of the file
-	// in
-	// the specified directory, and if a conflict is found it will construct a
-	// new
-	// name. The conflict resolver uses an incrementing numeric suffix added to
-	// the
+	// When a new file URI suffix is constructed for a given local directory name,
+	// filename and extension, this method checks for the existence of the file in
+	// the specified directory, and if a conflict is found it will construct a new
+	// name. The conflict resolver uses an incrementing numeric suffix added to the
 	// filename.
 
 	private static String buildUniqueFileUri(String destDirName,
@@ -187,8 +183,7 @@ public class Gallery206355 extends AndromoActivity implements OnPhotoClickListen
 		return "file://" + destDirName + File.separator + uri;
 	}
 
-	// A private helper method which copies an AssetFileDescriptor to a new
-	// local
+	// A private helper method which copies an AssetFileDescriptor to a new local
 	// file pointed to by its destination file URI.
 
 	private static void copyAsset(AssetFileDescriptor srcAssetFd, File destFile)
@@ -605,8 +600,7 @@ public class Gallery206355 extends AndromoActivity implements OnPhotoClickListen
 	}
 
 	// Called when our options menu is first displayed to the user in order to
-	// allow us to fill
-	// the options items being displayed.
+	// allow us to fill the options items being displayed.
 
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
