@@ -44,7 +44,7 @@ public class GalleryTest {
 
         assertTrue(activity instanceof Gallery206356);
         assertEquals("Ceiling Designs", activity.getSupportActionBar().getTitle());
-        assertEquals(3, Start.loadImages((RecyclerView) activity.findViewById(R.id.recycler)));
+        assertEquals(3, Start.loadImages(activity.findViewById(R.id.recycler)));
     }
 
     @Test
