@@ -40,8 +40,8 @@ public final class ContainerBinding extends android.databinding.ViewDataBinding 
     @Override
     public final void invalidateAll() {
         synchronized(this) {
-                // 0x200 is the full-refresh bit. No branch reads it, because executeBindings only clears the
-                // flags.
+                // 0x200 is the full-refresh bit. No branch reads it, because executeBindings only
+                // clears the flags.
                 dirtyFlags = 0x200L;
         }
         executePendingBindings();

@@ -83,14 +83,14 @@ public class ItemCardBinding extends android.databinding.ViewDataBinding impleme
     // variable ids: 30 view model, 21 item card, 54 label, 42 position, 26 track
     @Override
     public final boolean setVariable(int variableId, Object variable) {
-        // changedId is reassigned before each later id test, so notifyPropertyChanged below reports
-        // whichever variable was actually set.
+        // changedId is reassigned before each later id test, so notifyPropertyChanged below
+        // reports whichever variable was actually set.
         int changedId = 30;
         if (30 == variableId) {
             TrackViewModel viewModel = (TrackViewModel) variable;
             ViewDataBinding.CreateListener listenerCreator = ViewDataBinding.CREATE_PROPERTY_LISTENER;
-            // A null model only calls unregisterFrom. A model already held by listener slot 0 is not
-            // registered again, and a different one replaces it.
+            // A null model only calls unregisterFrom. A model already held by listener slot 0 is
+            // not registered again, and a different one replaces it.
             if (viewModel == null) {
                 super.unregisterFrom();
             } else {
@@ -109,8 +109,8 @@ public class ItemCardBinding extends android.databinding.ViewDataBinding impleme
                 dirtyFlags |= 0x1L;
             }
         } else {
-            // Ids 21 and 42 are stored without a dirty bit or a notifyPropertyChanged call, so changing
-            // only these never redraws the card.
+            // Ids 21 and 42 are stored without a dirty bit or a notifyPropertyChanged call, so
+            // changing only these never redraws the card.
             if (21 == variableId) {
                 this.itemCard = (ItemCardBinding) variable;
                 return true;
@@ -135,8 +135,8 @@ public class ItemCardBinding extends android.databinding.ViewDataBinding impleme
                 }
                 this.musicTrack = (MusicTrack) variable;
                 synchronized(this) {
-                    // No view in executeBindings reads the track. It is only read when the card is clicked, so
-                    // 0x10 alone writes nothing.
+                    // No view in executeBindings reads the track. It is only read when the card is
+                    // clicked, so 0x10 alone writes nothing.
                     dirtyFlags |= 0x10L;
                 }
             }
